@@ -22,7 +22,7 @@ import com.alsatro.sdk.loader.BannerLoader;
 import com.alsatro.sdk.loader.FeedNativeLoader;
 import com.alsatro.sdk.loader.InteractionLoader;
 import com.alsatro.sdk.loader.RewardVideoLoader;
-import com.alsatro.sdk.log.Logger;
+import com.alsatro.sdk.util.AdLogger;
 import com.alsatro.sdk.manager.ConfigManager;
 import com.alsatro.sdk.manager.ContextHolder;
 import com.alsatro.sdk.manager.task.TaskManager;
@@ -69,10 +69,10 @@ public class BlueXSdk implements BlueXAdInterface {
             PlatformSdk.device().init(applicationContext);
             TaskManager.getInstance().startTasks();
             initialized = true;
-            Logger.info("多盟SDK初始化完成");
+            AdLogger.info("多盟SDK初始化完成");
         } catch (Throwable ex) {
             initialized = false;
-            Logger.error("多盟SDK初始化异常 : " + ex);
+            AdLogger.error("多盟SDK初始化异常 : " + ex);
         }
     }
 

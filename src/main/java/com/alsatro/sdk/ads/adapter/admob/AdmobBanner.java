@@ -62,11 +62,11 @@ public class AdmobBanner extends AdmobBase implements MediationBannerAd {
                         context, builder, new BXBannerAdListener() {
                             @Override
                             public void onSuccess(BXTemplateAd templateAd) {
-                                if (templateAd == null || PlatformSdk.UiThread.handler() == null) {
+                                if (templateAd == null || PlatformSdk.MainThread.getHandler() == null) {
                                     return;
                                 }
                                 // 切到主线程处理加载结果
-                                PlatformSdk.UiThread.handler().post(() -> {
+                                PlatformSdk.MainThread.getHandler().post(() -> {
                                     try {
                                         AdmobBanner.this.templateAd = templateAd;
                                         // Confirms the bid at exactly the price the ad itself

@@ -88,11 +88,11 @@ public class AdmobInteraction extends AdmobBase implements MediationInterstitial
 
                             @Override
                             public void onRenderSuccess(BXTemplateAd templateAd) {
-                                if (templateAd == null || PlatformSdk.UiThread.handler() == null) {
+                                if (templateAd == null || PlatformSdk.MainThread.getHandler() == null) {
                                     return;
                                 }
                                 // 切到主线程处理渲染结果
-                                PlatformSdk.UiThread.handler().post(() -> {
+                                PlatformSdk.MainThread.getHandler().post(() -> {
                                     try {
                                         // The listener is attached before the callback field is
                                         // set, so show, click or close events fired in between are

@@ -1,0 +1,10 @@
+package com.alsatro.sdk.ads.interfaces.ad;
+
+public interface BXAdInteractionListener {
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+}
