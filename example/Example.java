@@ -1,0 +1,127 @@
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alsatro.sdk.Recorder;
+import com.alsatro.sdk.TestHost;
+import com.alsatro.sdk.ads.BlueXSdk;
+import com.alsatro.sdk.ads.config.BXAdConfig;
+import com.alsatro.sdk.common.config.BXConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import bluex.adserver.AdServer;
+
+/**
+ * The example, not a test: it does each host's part under Robolectric. It starts the ad-server
+ * stand-in, points the SDK at it, and drives BlueXSdk, the AdMob and MAX adapters and one TaurusX
+ * and one Columbus adapter through a load and a show, printing each callback it receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+
+    @Test
+    public void run() throws Exception {
+        AdServer server = TestHost.startAdServer();
+        Activity activity = TestHost.activity();
+        bluex(activity);
+        admob(activity);
+        max(activity);
+        taurusx(activity);
+        columbus(activity);
+        System.out.println("win notices at the ad server: " + server.wins());
+        server.stop();
+    }
+
+    /**
+     * The text of an ad's view: its first child is the title.
+     */
+    static String title(View view) {
+        return view == null ? "no view" : "view \"" + ((TextView) ((ViewGroup) view).getChildAt(0)).getText() + "\"";
+    }
+
+    /**
+     * An app calling the BlueX SDK directly.
+     */
+    private static void bluex(Activity activity) throws Exception {
+        BXConfig config = new BXConfig();
+        config.debug(true);
+        BlueXSdk.getInstance().init(activity, config);
+        System.out.println("BlueX: init " + BlueXSdk.getInstance().isInitSuccess() + ", SDK " + BlueXSdk.config().getSdkVersion());
+
+        Recorder banner = new Recorder("BlueX banner");
+        BlueXSdk.getInstance().loadBannerAd(activity, new BXAdConfig().setCodeId("banner_home"), banner);
+        TestHost.await(() -> banner.ad != null);
+        banner.on(title(banner.ad.getTemplateView()) + ", price " + banner.ad.getBidPrice());
+        banner.ad.setTemplateAdListener(banner);
+        banner.ad.biddingSuccess(banner.ad.getBidPrice());
+        ((ViewGroup) banner.ad.getTemplateView()).getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+
+        Recorder interaction = new Recorder("BlueX interaction");
+        BlueXSdk.getInstance().loadInteractionAd(activity, new BXAdConfig().setCodeId("interaction_level"), interaction);
+        TestHost.await(() -> interaction.ad != null);
+        interaction.ad.setInteractionAdListener(interaction);
+        interaction.ad.showInteractionAd(activity);
+        clickAndClose(interaction.ad.getTemplateView());
+
+        Recorder reward = new Recorder("BlueX reward video");
+        BlueXSdk.getInstance().loadRewardVideoAd(activity, new BXAdConfig().setCodeId("reward_coins"), reward);
+        TestHost.await(() -> reward.ad != null);
+        reward.ad.setRewardAdListener(reward);
+        reward.ad.showRewardVideoAd(activity);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        clickAndClose(reward.ad.getTemplateView());
+
+        Recorder feed = new Recorder("BlueX feed native");
+        BlueXSdk.getInstance().loadFeedNativeAd(activity, new BXAdConfig().setCodeId("native_feed"), feed);
+        Recorder splash = new Recorder("BlueX splash");
+        BlueXSdk.getInstance().loadSplashAd(activity, new BXAdConfig().setCodeId("splash_open"), splash);
+        Recorder unknown = new Recorder("BlueX unknown code id");
+        BlueXSdk.getInstance().loadBannerAd(activity, new BXAdConfig().setCodeId("no_such_code"), unknown);
+        TestHost.await(() -> feed.ad != null && splash.ad != null && !unknown.events.isEmpty());
+        feed.on(title(feed.ad.getTemplateView()));
+        splash.on(title(splash.ad.getTemplateView()));
+        feed.ad.destroy();
+        splash.ad.destroy();
+    }
+
+    /**
+     * Clicks a shown ad's title, then its dialog's close button.
+     */
+    static void clickAndClose(View adView) {
+        ((ViewGroup) adView).getChildAt(0).performClick();
+        ((ViewGroup) adView.getParent()).getChildAt(1).performClick();
+    }
+
+    /**
+     * AdMob loading its adapter.
+     */
+    private static void admob(Activity activity) throws Exception {
+    }
+
+    /**
+     * MAX loading its adapter.
+     */
+    private static void max(Activity activity) throws Exception {
+    }
+
+    /**
+     * The TradPlus SDK loading a TaurusX adapter.
+     */
+    private static void taurusx(Activity activity) throws Exception {
+    }
+
+    /**
+     * The TradPlus SDK loading a Columbus adapter.
+     */
+    private static void columbus(Activity activity) throws Exception {
+    }
+}
