@@ -50,6 +50,7 @@ public class Recorder implements BXBannerAdListener, BXNativeAdListener, BXSplas
 
     @Override
     public void onLoadSuccess(BXTemplateAd templateAd) {
+        ad = templateAd;
         on("loaded");
     }
 
