@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AdMob's com.google.android.gms.ads.mediation.MediationBannerAdConfiguration: the
+ * configuration of a banner ad request.
+ */
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class MediationBannerAdConfiguration extends MediationAdConfiguration {
+
+    public MediationBannerAdConfiguration(Context context, Bundle serverParameters) {
+        super(context, serverParameters);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AdMob's com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration: the
+ * configuration of a interstitial ad request.
+ */
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class MediationInterstitialAdConfiguration extends MediationAdConfiguration {
+
+    public MediationInterstitialAdConfiguration(Context context, Bundle serverParameters) {
+        super(context, serverParameters);
+    }
+}
