@@ -1,4 +1,5 @@
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -6,15 +7,33 @@ import android.widget.TextView;
 import com.alsatro.sdk.Recorder;
 import com.alsatro.sdk.TestHost;
 import com.alsatro.sdk.ads.BlueXSdk;
+import com.alsatro.sdk.ads.adapter.admob.AdmobNetworkAdapter;
 import com.alsatro.sdk.ads.config.BXAdConfig;
 import com.alsatro.sdk.common.config.BXConfig;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.VersionInfo;
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAd;
+import com.google.android.gms.ads.mediation.MediationBannerAdCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
+import com.google.android.gms.ads.mediation.MediationInterstitialAd;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration;
+import com.google.android.gms.ads.mediation.MediationRewardedAd;
+import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
+import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import bluex.adserver.AdServer;
@@ -105,6 +124,62 @@ public class Example {
      * AdMob loading its adapter.
      */
     private static void admob(Activity activity) throws Exception {
+        @SuppressWarnings("rawtypes")
+        class Host implements InitializationCompleteCallback, MediationAdLoadCallback, MediationBannerAdCallback,
+                MediationInterstitialAdCallback, MediationRewardedAdCallback {
+            final String name;
+            Object ad;
+
+            Host(String name) {
+                this.name = name;
+            }
+
+            void on(String event) {
+                System.out.println("AdMob " + name + ": " + event);
+            }
+
+            public void onInitializationSucceeded() { on("onInitializationSucceeded"); }
+            public void onInitializationFailed(String error) { on("onInitializationFailed " + error); }
+            public Object onSuccess(Object ad) { this.ad = ad; on("onSuccess"); return this; }
+            public void onFailure(AdError error) { on("onFailure " + error); }
+            public void onAdOpened() { on("onAdOpened"); }
+            public void onAdClosed() { on("onAdClosed"); }
+            public void reportAdImpression() { on("reportAdImpression"); }
+            public void reportAdClicked() { on("reportAdClicked"); }
+            public void onAdFailedToShow(AdError error) { on("onAdFailedToShow " + error); }
+            public void onUserEarnedReward(RewardItem reward) { on("onUserEarnedReward " + reward.getAmount() + " " + reward.getType()); }
+        }
+        AdmobNetworkAdapter adapter = new AdmobNetworkAdapter();
+        adapter.initialize(activity, new Host("init"), List.of(new MediationConfiguration(new Bundle())));
+        for (VersionInfo v : List.of(adapter.getVersionInfo(), adapter.getSDKVersionInfo())) {
+            System.out.println("AdMob version info: " + v.getMajorVersion() + "." + v.getMinorVersion() + "." + v.getMicroVersion());
+        }
+        Bundle banner = new Bundle(), interstitial = new Bundle(), rewarded = new Bundle();
+        banner.putString("parameter", "banner_home");
+        interstitial.putString("parameter", "interaction_level");
+        rewarded.putString("parameter", "reward_coins");
+
+        Host bannerHost = new Host("banner");
+        adapter.loadBannerAd(new MediationBannerAdConfiguration(activity, banner), bannerHost);
+        TestHost.await(() -> bannerHost.ad != null);
+        bannerHost.on(title(((MediationBannerAd) bannerHost.ad).getView()));
+
+        Host interstitialHost = new Host("interstitial");
+        adapter.loadInterstitialAd(new MediationInterstitialAdConfiguration(activity, interstitial), interstitialHost);
+        TestHost.await(() -> interstitialHost.ad != null);
+        ((MediationInterstitialAd) interstitialHost.ad).showAd(activity);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        clickAndClose(((ViewGroup) content.getChildAt(0)).getChildAt(0));
+        ShadowLooper.idleMainLooper();
+
+        Host rewardedHost = new Host("rewarded");
+        adapter.loadRewardedAd(new MediationRewardedAdConfiguration(activity, rewarded), rewardedHost);
+        TestHost.await(() -> rewardedHost.ad != null);
+        ((MediationRewardedAd) rewardedHost.ad).showAd(activity);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        clickAndClose(((ViewGroup) content.getChildAt(0)).getChildAt(0));
+        ShadowLooper.idleMainLooper();
     }
 
     /**
