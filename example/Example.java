@@ -6,8 +6,18 @@ import android.widget.TextView;
 import com.alsatro.sdk.Recorder;
 import com.alsatro.sdk.TestHost;
 import com.alsatro.sdk.ads.BlueXSdk;
+import com.alsatro.sdk.ads.adapter.max.MaxHost;
+import com.alsatro.sdk.ads.adapter.max.MaxNetworkAdapter;
 import com.alsatro.sdk.ads.config.BXAdConfig;
 import com.alsatro.sdk.common.config.BXConfig;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.adapter.MaxAdapter;
+import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
+import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
+import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
+import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+import com.applovin.sdk.AppLovinSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +121,32 @@ public class Example {
      * MAX loading its adapter.
      */
     private static void max(Activity activity) throws Exception {
+        MaxHost max = new MaxHost("MAX");
+        MaxNetworkAdapter adapter = new MaxNetworkAdapter(AppLovinSdk.getInstance(activity));
+        adapter.initialize(MaxHost.params(MaxAdapterInitializationParameters.class, null), activity, max.as(MaxAdapter.OnCompletionListener.class));
+        System.out.println("MAX: SDK " + adapter.getSdkVersion() + ", adapter " + adapter.getAdapterVersion());
+
+        adapter.loadAdViewAd(MaxHost.params(MaxAdapterResponseParameters.class, "banner_home"), MaxAdFormat.BANNER, activity, max.as(MaxAdViewAdapterListener.class));
+        TestHost.await(() -> max.view != null);
+        max.view.getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+
+        MaxAdapterResponseParameters level = MaxHost.params(MaxAdapterResponseParameters.class, "interaction_level");
+        MaxInterstitialAdapterListener interstitial = max.as(MaxInterstitialAdapterListener.class);
+        adapter.loadInterstitialAd(level, activity, interstitial);
+        TestHost.await(() -> max.events.contains("onInterstitialAdLoaded"));
+        adapter.showInterstitialAd(level, activity, interstitial);
+        clickAndClose(adapter.interstitialAd.getTemplateView());
+
+        MaxAdapterResponseParameters coins = MaxHost.params(MaxAdapterResponseParameters.class, "reward_coins");
+        MaxRewardedAdapterListener rewarded = max.as(MaxRewardedAdapterListener.class);
+        adapter.loadRewardedAd(coins, activity, rewarded);
+        TestHost.await(() -> max.events.contains("onRewardedAdLoaded"));
+        adapter.showRewardedAd(coins, activity, rewarded);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        clickAndClose(adapter.rewardedAd.getTemplateView());
+        TestHost.await(() -> max.events.contains("onRewardedAdHidden"));
+        adapter.onDestroy();
     }
 
     /**
