@@ -8,13 +8,24 @@ import com.alsatro.sdk.TestHost;
 import com.alsatro.sdk.ads.BlueXSdk;
 import com.alsatro.sdk.ads.config.BXAdConfig;
 import com.alsatro.sdk.common.config.BXConfig;
+import com.tradplus.ads.base.GlobalTradPlus;
+import com.tradplus.ads.base.adapter.TPLoadAdapterListener;
+import com.tradplus.ads.base.adapter.TPShowAdapterListener;
+import com.tradplus.ads.base.bean.TPBaseAd;
+import com.tradplus.ads.base.common.TPError;
+import com.tradplus.ads.taurusx.TaurusxInterstitial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import bluex.adserver.AdServer;
@@ -117,6 +128,33 @@ public class Example {
      * The TradPlus SDK loading a TaurusX adapter.
      */
     private static void taurusx(Activity activity) throws Exception {
+        GlobalTradPlus.getInstance().setContext(activity);
+        List<String> events = new CopyOnWriteArrayList<>();
+        class TradPlus implements TPLoadAdapterListener, TPShowAdapterListener {
+            void on(String event) {
+                System.out.println("TradPlus TaurusX interstitial: " + event);
+                events.add(event);
+            }
+            public void loadAdapterLoaded(TPBaseAd ad) { on("loaded"); }
+            public void loadAdapterLoadFailed(TPError error) { on("load failed " + error.getErrorCode() + " " + error.getErrorMessage()); }
+            public void onAdShown() { on("shown"); }
+            public void onAdClicked() { on("clicked"); }
+            public void onAdClosed() { on("closed"); }
+            public void onAdVideoError(TPError error) { on("show failed " + error.getErrorMessage()); }
+        }
+        TradPlus tradPlus = new TradPlus();
+        TaurusxInterstitial interstitial = new TaurusxInterstitial();
+        interstitial.setLoadAdapterListener(tradPlus);
+        interstitial.setShowListener(tradPlus);
+        interstitial.loadCustomAd(activity, new HashMap<>(), Map.of("appId", "taurusx_app", "placementId", "taurusx_interstitial"));
+        TestHost.await(() -> !events.isEmpty());
+        interstitial.showAd();
+        TestHost.await(() -> events.contains("shown"));
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        View adView = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        tradPlus.on(title(adView));
+        clickAndClose(adView);
+        TestHost.await(() -> events.contains("closed"));
     }
 
     /**
