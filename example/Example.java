@@ -8,13 +8,22 @@ import com.alsatro.sdk.TestHost;
 import com.alsatro.sdk.ads.BlueXSdk;
 import com.alsatro.sdk.ads.config.BXAdConfig;
 import com.alsatro.sdk.common.config.BXConfig;
+import com.tradplus.ads.base.GlobalTradPlus;
+import com.tradplus.ads.base.adapter.TPLoadAdapterListener;
+import com.tradplus.ads.base.adapter.TPShowAdapterListener;
+import com.tradplus.ads.base.bean.TPBaseAd;
+import com.tradplus.ads.base.common.TPError;
+import com.tradplus.ads.columbus.ColumbusInterstitial;
+import com.tradplus.ads.columbus.ColumbusNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import bluex.adserver.AdServer;
@@ -123,5 +132,61 @@ public class Example {
      * The TradPlus SDK loading a Columbus adapter.
      */
     private static void columbus(Activity activity) throws Exception {
+        class Host implements TPLoadAdapterListener, TPShowAdapterListener {
+            final String name;
+            int events;
+
+            Host(String name) {
+                this.name = name;
+            }
+
+            void on(String event) {
+                events++;
+                System.out.println(name + ": " + event);
+            }
+
+            public void loadAdapterLoaded(TPBaseAd ad) {
+                on(ad == null ? "loaded" : "loaded, view \"" + ((TextView) ad.getRenderView()).getText() + "\"");
+            }
+
+            public void loadAdapterLoadFailed(TPError error) {
+                on("load failed " + error.getErrorCode() + " " + error.getErrorMessage());
+            }
+
+            public void onAdShown() {
+                on("shown");
+            }
+
+            public void onAdClicked() {
+                on("clicked");
+            }
+
+            public void onAdClosed() {
+                on("closed");
+            }
+
+            public void onAdVideoError(TPError error) {
+                on("show failed " + error.getErrorMessage());
+            }
+        }
+        GlobalTradPlus.getInstance().setContext(activity);
+        ColumbusInterstitial interstitial = new ColumbusInterstitial();
+        Host host = new Host("Columbus interstitial");
+        interstitial.setLoadAdapterListener(host);
+        interstitial.setShowListener(host);
+        interstitial.loadCustomAd(activity, null, Map.of("appId", "columbus_app", "placementId", "columbus_interstitial"));
+        TestHost.await(interstitial::isReady);
+        interstitial.showAd();
+        TestHost.await(() -> host.events == 2);
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        box.getChildAt(0).performClick();
+        box.getChildAt(1).performClick();
+        TestHost.await(() -> host.events == 4);
+
+        ColumbusNative nativeAd = new ColumbusNative();
+        Host nativeHost = new Host("Columbus native");
+        nativeAd.setLoadAdapterListener(nativeHost);
+        nativeAd.loadCustomAd(activity, null, Map.of("appId", "columbus_app", "placementId", "columbus_native"));
+        TestHost.await(() -> nativeHost.events == 1);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Columbus SDK's global entry (not served here): it starts the SDK for an app id,
- * answering on the main looper (an empty app id fails), and holds the init state and the version.
+ * answering on the main looper (an empty app id fails), and holds the init state, the version and
+ * the GDPR consent that the app passes on.
  */
 package com.zeus.gmc.sdk.mobileads.columbus.ad;
 
@@ -13,6 +14,7 @@ public class AdGlobalSdk {
 
     private static final String VERSION = "1.0.0";
     private static volatile boolean sInitialized;
+    private static volatile boolean sGDPRConsent;
 
     public interface InitListener {
         void onInitSuccess();
@@ -33,6 +35,10 @@ public class AdGlobalSdk {
 
     public static boolean isInitialized() {
         return sInitialized;
+    }
+
+    public static void setGDPRConsent(boolean consent) {
+        sGDPRConsent = consent;
     }
 
     public static String getColumbusVersion() {
