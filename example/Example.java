@@ -236,97 +236,88 @@ public class Example {
     }
 
     /**
+     * The TradPlus SDK's side: the load and show listeners it gives an adapter, printing each
+     * callback.
+     */
+    static class TradPlusHost implements TPLoadAdapterListener, TPShowAdapterListener {
+        final String name;
+        final List<String> events = new CopyOnWriteArrayList<>();
+
+        TradPlusHost(String name) {
+            this.name = name;
+        }
+
+        void on(String event) {
+            events.add(event);
+            System.out.println(name + ": " + event);
+        }
+
+        public void loadAdapterLoaded(TPBaseAd ad) {
+            on(ad == null ? "loaded" : "loaded, view \"" + ((TextView) ad.getRenderView()).getText() + "\"");
+        }
+
+        public void loadAdapterLoadFailed(TPError error) {
+            on("load failed " + error.getErrorCode() + " " + error.getErrorMessage());
+        }
+
+        public void onAdShown() {
+            on("shown");
+        }
+
+        public void onAdClicked() {
+            on("clicked");
+        }
+
+        public void onAdClosed() {
+            on("closed");
+        }
+
+        public void onAdVideoError(TPError error) {
+            on("show failed " + error.getErrorMessage());
+        }
+    }
+
+    /**
      * The TradPlus SDK loading a TaurusX adapter.
      */
     private static void taurusx(Activity activity) throws Exception {
         GlobalTradPlus.getInstance().setContext(activity);
-        List<String> events = new CopyOnWriteArrayList<>();
-        class TradPlus implements TPLoadAdapterListener, TPShowAdapterListener {
-            void on(String event) {
-                System.out.println("TradPlus TaurusX interstitial: " + event);
-                events.add(event);
-            }
-            public void loadAdapterLoaded(TPBaseAd ad) { on("loaded"); }
-            public void loadAdapterLoadFailed(TPError error) { on("load failed " + error.getErrorCode() + " " + error.getErrorMessage()); }
-            public void onAdShown() { on("shown"); }
-            public void onAdClicked() { on("clicked"); }
-            public void onAdClosed() { on("closed"); }
-            public void onAdVideoError(TPError error) { on("show failed " + error.getErrorMessage()); }
-        }
-        TradPlus tradPlus = new TradPlus();
+        TradPlusHost tradPlus = new TradPlusHost("TradPlus TaurusX interstitial");
         TaurusxInterstitial interstitial = new TaurusxInterstitial();
         interstitial.setLoadAdapterListener(tradPlus);
         interstitial.setShowListener(tradPlus);
         interstitial.loadCustomAd(activity, new HashMap<>(), Map.of("appId", "taurusx_app", "placementId", "taurusx_interstitial"));
-        TestHost.await(() -> !events.isEmpty());
+        TestHost.await(() -> !tradPlus.events.isEmpty());
         interstitial.showAd();
-        TestHost.await(() -> events.contains("shown"));
+        TestHost.await(() -> tradPlus.events.contains("shown"));
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         View adView = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         tradPlus.on(title(adView));
         clickAndClose(adView);
-        TestHost.await(() -> events.contains("closed"));
+        TestHost.await(() -> tradPlus.events.contains("closed"));
     }
 
     /**
      * The TradPlus SDK loading a Columbus adapter.
      */
     private static void columbus(Activity activity) throws Exception {
-        class Host implements TPLoadAdapterListener, TPShowAdapterListener {
-            final String name;
-            int events;
-
-            Host(String name) {
-                this.name = name;
-            }
-
-            void on(String event) {
-                events++;
-                System.out.println(name + ": " + event);
-            }
-
-            public void loadAdapterLoaded(TPBaseAd ad) {
-                on(ad == null ? "loaded" : "loaded, view \"" + ((TextView) ad.getRenderView()).getText() + "\"");
-            }
-
-            public void loadAdapterLoadFailed(TPError error) {
-                on("load failed " + error.getErrorCode() + " " + error.getErrorMessage());
-            }
-
-            public void onAdShown() {
-                on("shown");
-            }
-
-            public void onAdClicked() {
-                on("clicked");
-            }
-
-            public void onAdClosed() {
-                on("closed");
-            }
-
-            public void onAdVideoError(TPError error) {
-                on("show failed " + error.getErrorMessage());
-            }
-        }
         GlobalTradPlus.getInstance().setContext(activity);
         ColumbusInterstitial interstitial = new ColumbusInterstitial();
-        Host host = new Host("Columbus interstitial");
+        TradPlusHost host = new TradPlusHost("TradPlus Columbus interstitial");
         interstitial.setLoadAdapterListener(host);
         interstitial.setShowListener(host);
         interstitial.loadCustomAd(activity, null, Map.of("appId", "columbus_app", "placementId", "columbus_interstitial"));
         TestHost.await(interstitial::isReady);
         interstitial.showAd();
-        TestHost.await(() -> host.events == 2);
+        TestHost.await(() -> host.events.size() == 2);
         ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        box.getChildAt(0).performClick();
-        box.getChildAt(1).performClick();
-        TestHost.await(() -> host.events == 4);
+        clickAndClose(box.getChildAt(0));
+        TestHost.await(() -> host.events.size() == 4);
 
         ColumbusNative nativeAd = new ColumbusNative();
-        Host nativeHost = new Host("Columbus native");
+        TradPlusHost nativeHost = new TradPlusHost("TradPlus Columbus native");
         nativeAd.setLoadAdapterListener(nativeHost);
         nativeAd.loadCustomAd(activity, null, Map.of("appId", "columbus_app", "placementId", "columbus_native"));
-        TestHost.await(() -> nativeHost.events == 1);
+        TestHost.await(() -> nativeHost.events.size() == 1);
     }
 }

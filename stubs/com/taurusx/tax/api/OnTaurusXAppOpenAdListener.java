@@ -3,16 +3,5 @@
  */
 package com.taurusx.tax.api;
 
-public interface OnTaurusXAppOpenAdListener {
-    void onAdLoaded();
-
-    void onAdFailedToLoad(TaurusXAdError error);
-
-    void onAdShown();
-
-    void onAdShowFailed(TaurusXAdError error);
-
-    void onAdClicked();
-
-    void onAdClosed();
+public interface OnTaurusXAppOpenAdListener extends OnTaurusXFullScreenListener {
 }

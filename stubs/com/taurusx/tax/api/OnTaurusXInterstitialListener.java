@@ -3,16 +3,5 @@
  */
 package com.taurusx.tax.api;
 
-public interface OnTaurusXInterstitialListener {
-    void onAdLoaded();
-
-    void onAdFailedToLoad(TaurusXAdError error);
-
-    void onAdShown();
-
-    void onAdShowFailed(TaurusXAdError error);
-
-    void onAdClicked();
-
-    void onAdClosed();
+public interface OnTaurusXInterstitialListener extends OnTaurusXFullScreenListener {
 }

@@ -11,11 +11,17 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-abstract class TaurusXFullScreenAd<L> extends TaurusXAd<L> {
+abstract class TaurusXFullScreenAd<L extends OnTaurusXFullScreenListener> extends TaurusXAd<L> {
     private Dialog mDialog;
 
     TaurusXFullScreenAd(Context context, String format) {
         super(context, format);
+    }
+
+    /**
+     * The stand-in's ads make no sound, so muting changes nothing.
+     */
+    public void setMute(boolean mute) {
     }
 
     public boolean isReady() {
@@ -45,6 +51,22 @@ abstract class TaurusXFullScreenAd<L> extends TaurusXAd<L> {
         close.setOnClickListener(v -> mDialog.dismiss());
         mDialog.setOnDismissListener(d -> fire(Event.CLOSED, null));
         mDialog.show();
+    }
+
+    @Override
+    void fire(Event event, TaurusXAdError error) {
+        L listener = mListener;
+        if (listener == null) {
+            return;
+        }
+        switch (event) {
+            case LOADED -> listener.onAdLoaded();
+            case FAILED -> listener.onAdFailedToLoad(error);
+            case SHOWN -> listener.onAdShown();
+            case SHOW_FAILED -> listener.onAdShowFailed(error);
+            case CLICKED -> listener.onAdClicked();
+            case CLOSED -> listener.onAdClosed();
+        }
     }
 
     /**
