@@ -311,7 +311,8 @@ public class Example {
         interstitial.showAd();
         TestHost.await(() -> host.events.size() == 2);
         ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        clickAndClose(box.getChildAt(0));
+        box.getChildAt(0).performClick();
+        box.getChildAt(1).performClick();
         TestHost.await(() -> host.events.size() == 4);
 
         ColumbusNative nativeAd = new ColumbusNative();
