@@ -34,10 +34,6 @@ public abstract class TPBaseAdapter {
         mNetworkObjectAd = networkObjectAd;
     }
 
-    public Object getNetworkObjectAd() {
-        return mNetworkObjectAd;
-    }
-
     public abstract void loadCustomAd(Context context, Map<String, Object> userParams, Map<String, String> tpParams);
 
     public abstract void getBiddingToken(Context context, Map<String, String> tpParams, Map<String, Object> userParams, OnS2STokenListener onS2STokenListener);

@@ -13,10 +13,6 @@ public class TPError {
         this.tpErrorMsg = tpErrorMsg;
     }
 
-    public String getTpErrorMsg() {
-        return tpErrorMsg;
-    }
-
     public String getErrorCode() {
         return errorCode;
     }

@@ -12,8 +12,4 @@ public class ContextHolder {
     public ContextHolder(Context context) {
         ContextHolder.context = context.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

@@ -27,8 +27,4 @@ public abstract class TPNativeAdapter extends TPBaseAdapter {
     public void setNetworkhashMap(Map<String, Object> networkhashMap) {
         mNetworkhashMap = networkhashMap;
     }
-
-    public Map<String, Object> getNetworkhashMap() {
-        return mNetworkhashMap;
-    }
 }
