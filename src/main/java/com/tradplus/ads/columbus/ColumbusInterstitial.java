@@ -40,8 +40,8 @@ public class ColumbusInterstitial extends TPInterstitialAdapter {
 
     private String mPlacementId ;
     /**
-     * Set only from a non-empty "Bidding-Payload" extra and never cleared here, so a later load
-     * without that extra reuses the earlier payload.
+     * The "Bidding-Payload" extra of the last load, so a later load without it loads by placement
+     * id alone.
      */
     private String serverBiddingAdm;
     private String mName;
@@ -80,9 +80,7 @@ public class ColumbusInterstitial extends TPInterstitialAdapter {
                     serverExtras.get("placementId");
 
             String serverBiddingAdmTemp = serverExtras.get("Bidding-Payload");
-            if (!TextUtils.isEmpty(serverBiddingAdmTemp)) {
-                serverBiddingAdm = serverBiddingAdmTemp;
-            }
+            serverBiddingAdm = serverBiddingAdmTemp;
             if (serverExtras.containsKey("name")){
                 mName = serverExtras.get("name");
             }

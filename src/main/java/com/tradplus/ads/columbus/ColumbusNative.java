@@ -45,8 +45,8 @@ public class ColumbusNative extends TPNativeAdapter {
 
     private String mPlacementId;
     /**
-     * Set only from a non-empty "Bidding-Payload" extra and never cleared here, so a later load
-     * without that extra reuses the earlier payload.
+     * The "Bidding-Payload" extra of the last load, so a later load without it loads by placement
+     * id alone.
      */
     private String serverBiddingAdm;
     private String mName;
@@ -85,9 +85,7 @@ public class ColumbusNative extends TPNativeAdapter {
                     serverExtras.get("placementId");
 
             String serverBiddingAdmTemp = serverExtras.get("Bidding-Payload");
-            if (!TextUtils.isEmpty(serverBiddingAdmTemp)) {
-                serverBiddingAdm = serverBiddingAdmTemp;
-            }
+            serverBiddingAdm = serverBiddingAdmTemp;
             if (serverExtras.containsKey("name")){
                 mName = serverExtras.get("name");
             }

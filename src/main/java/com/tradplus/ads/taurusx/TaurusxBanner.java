@@ -38,15 +38,15 @@ public class TaurusxBanner extends TPBannerAdapter {
     private String mAdSize;
 
     /**
-     * Created on the first successful load that has a view and reused by later loads on this
-     * instance; shown, clicked and closed events that arrive before it exists are dropped.
+     * Created on each successful load that has a view, wrapping that load's banner view; shown,
+     * clicked and closed events that arrive before it exists are dropped.
      */
     private TPBannerAdImpl mTpBannerAd;
 
     private TaurusXBannerAds mTaurusXBannerAds;
     /**
-     * Set only when a non-empty "Bidding-Payload" arrives and never cleared here, so later loads
-     * on this instance load from the last stored payload unless a new one replaces it.
+     * The "Bidding-Payload" of the last load's localExtras, so a later load without one makes a
+     * plain banner request.
      */
     private String serverBiddingAdm;
 
@@ -61,9 +61,7 @@ public class TaurusxBanner extends TPBannerAdapter {
             mPlacementId = localExtras.get("placementId");
 
             String serverBiddingPayLoad = localExtras.get("Bidding-Payload");
-            if (!TextUtils.isEmpty(serverBiddingPayLoad)) {
-                serverBiddingAdm=serverBiddingPayLoad;
-            }
+            serverBiddingAdm=serverBiddingPayLoad;
             // The size key carries the placement id as a suffix: placement "123" is looked up
             // under "ad_size123". mPlacementId must therefore be read first, and a missing
             // placement id makes the key end in "null".
@@ -135,9 +133,7 @@ public class TaurusxBanner extends TPBannerAdapter {
                 }else {
                     if(mLoadAdapterListener!=null) {
                         Log.i(TAG, "onAdLoaded: ");
-                        if(mTpBannerAd == null) {
-                            mTpBannerAd = new TPBannerAdImpl(null, adView);
-                        }
+                        mTpBannerAd = new TPBannerAdImpl(null, adView);
                         mLoadAdapterListener.loadAdapterLoaded(mTpBannerAd);
                     }
                 }
@@ -233,6 +229,7 @@ public class TaurusxBanner extends TPBannerAdapter {
             }else{
                 if (onS2STokenListener!=null)
                     onS2STokenListener.onTokenResult("",null);
+                return;
             }
             TaurusxInitManager.getInstance().setInitState("2");
             TaurusxInitManager.getInstance().initSDK(context,serverExtras,s2SBiddingExt, new TPInitMediation.InitCallback() {

@@ -34,8 +34,8 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
 
     private TaurusXInterstitialAds mTaurusXInterstitialAds;
     /**
-     * Set only when a non-empty "Bidding-Payload" arrives and never cleared here, so later loads
-     * on this instance reuse the last stored payload.
+     * The "Bidding-Payload" of the last load's localExtras, so a later load without one makes a
+     * plain request.
      */
     private String serverBiddingAdm;
     /**
@@ -54,9 +54,7 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
         if (localExtras != null && localExtras.size() > 0) {
             mPlacementId = localExtras.get("placementId");
             String serverBiddingPayLoad = localExtras.get("Bidding-Payload");
-            if (!TextUtils.isEmpty(serverBiddingPayLoad)) {
-                serverBiddingAdm=serverBiddingPayLoad;
-            }
+            serverBiddingAdm=serverBiddingPayLoad;
             if(localExtras.containsKey("name")) {
                 mName = localExtras.get("name");
             }
@@ -252,6 +250,7 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
             }else{
                 if (onS2STokenListener!=null)
                     onS2STokenListener.onTokenResult("",null);
+                return;
             }
             TaurusxInitManager.getInstance().setInitState("2");
             TaurusxInitManager.getInstance().initSDK(context,serverExtras,s2SBiddingExt, new TPInitMediation.InitCallback() {

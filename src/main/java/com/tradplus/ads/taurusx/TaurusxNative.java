@@ -44,8 +44,7 @@ public class TaurusxNative extends TPNativeAdapter {
     private TaurusxNativeAd mTaurusxNativeAd;
     private String mName;
     /**
-     * Overwritten only by a non-empty payload, so a payload from an earlier load stays in place
-     * when a later load brings none.
+     * The payload of the last load, so a later load that brings none makes a plain request.
      */
     private String serverBiddingAdm;
     /**
@@ -66,7 +65,7 @@ public class TaurusxNative extends TPNativeAdapter {
         if (serverExtras != null && serverExtras.size() > 0) {
             mPlacementId = serverExtras.get("placementId");
             String serverAdm = serverExtras.get("Bidding-Payload");
-            if (!TextUtils.isEmpty(serverAdm)) serverBiddingAdm = serverAdm;
+            serverBiddingAdm = serverAdm;
             if (serverExtras.containsKey("name")) mName = serverExtras.get("name");
         }
         if (localExtras != null && localExtras.size() > 0) {
@@ -202,14 +201,14 @@ public class TaurusxNative extends TPNativeAdapter {
     @Override
     public void getBiddingToken(Context context, Map<String, String> serverParams, Map<String, Object> localParams, final TPBaseAdapter.OnS2STokenListener onS2STokenListener) {
         try {
-            // Null or empty server params give an empty token, and execution then continues to the
-            // init and token steps.
+            // Null or empty server params give an empty token, and nothing more is done.
             if (serverParams != null && serverParams.size() > 0) {
                 mPlacementId = serverParams.get("placementId");
             } else {
                 if (onS2STokenListener != null) {
                     onS2STokenListener.onTokenResult("", null);
                 }
+                return;
             }
 
             TaurusxInitManager.getInstance().setInitState("2");

@@ -39,8 +39,7 @@ public class TaurusxSplash extends TPSplashAdapter {
     private int isVideoMute = 1;//default mute; if 1 mute ; 0 unmute
     private String mName;
     /**
-     * Kept only when non-empty, so a payload from an earlier load survives a later load that
-     * brings none.
+     * The payload of the last load, so a later load that brings none makes a plain request.
      */
     private String serverBiddingAdm;
 
@@ -56,7 +55,7 @@ public class TaurusxSplash extends TPSplashAdapter {
         if (serverExtras != null && serverExtras.size() > 0) {
             mPlacementId = serverExtras.get("placementId");
             String serverAdm = serverExtras.get("Bidding-Payload");
-            if (!TextUtils.isEmpty(serverAdm)) serverBiddingAdm = serverAdm;
+            serverBiddingAdm = serverAdm;
             if (serverExtras.containsKey("name")) mName = serverExtras.get("name");
 
             //video_mute
@@ -239,14 +238,14 @@ public class TaurusxSplash extends TPSplashAdapter {
     @Override
     public void getBiddingToken(Context context, Map<String, String> serverParams, Map<String, Object> localParams, final TPBaseAdapter.OnS2STokenListener onS2STokenListener) {
         try {
-            // Null or empty params produce an empty token, and execution then still goes on to
-            // init and the token request.
+            // Null or empty params produce an empty token, and nothing more is done.
             if (serverParams != null && serverParams.size() > 0) {
                 mPlacementId = serverParams.get("placementId");
             } else {
                 if (onS2STokenListener != null) {
                     onS2STokenListener.onTokenResult("", null);
                 }
+                return;
             }
 
             TaurusxInitManager.getInstance().setInitState("2");

@@ -1,6 +1,7 @@
 package com.tradplus.ads.taurusx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,9 +105,15 @@ public class TaurusxAdaptersTest {
 
     @Test
     public void banner() throws Exception {
-        host.drive(new TaurusxBanner()).loadCustomAd(activity, null, IDS);
+        TaurusxBanner banner = host.drive(new TaurusxBanner());
+        banner.loadCustomAd(activity, null, IDS);
         host.await(1);
         assertEquals("[loaded, shown, clicked]", placeAndClick());
+        View first = host.ad.getRenderView();
+        banner.clean();
+        banner.loadCustomAd(activity, null, IDS);
+        host.await(4);
+        assertNotSame(first, host.ad.getRenderView());
     }
 
     @Test

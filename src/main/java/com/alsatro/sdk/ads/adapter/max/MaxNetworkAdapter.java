@@ -82,13 +82,16 @@ public class MaxNetworkAdapter extends MediationAdapterBase implements MaxAdView
     // 处理 MAX SDK 初始化
     @Override
     public void initialize(MaxAdapterInitializationParameters parameters, Activity activity, MaxAdapter.OnCompletionListener listener) {
-        // Without a valid activity or a listener it returns without calling the listener, so MAX
-        // gets no completion; otherwise INITIALIZED_SUCCESS with an empty message is reported as
-        // soon as initSdk returns.
+        // Without a valid activity it reports INITIALIZED_FAILURE to the listener, if any;
+        // otherwise INITIALIZED_SUCCESS with an empty message is reported as soon as initSdk
+        // returns.
         try {
             AdLogger.debug("Max-触发初始化接口");
             if (!ActivityChecker.isValid(activity) || listener == null) {
                 AdLogger.error("Max-适配器初始化失败");
+                if (listener != null) {
+                    listener.onCompletion(MaxAdapter.InitializationStatus.INITIALIZED_FAILURE, "适配器初始化失败");
+                }
                 return;
             }
             DMSdkManager.getInstance().initSdk(activity, null);

@@ -142,6 +142,6 @@ public class MaxNetworkAdapterTest {
         adapter.showRewardedAd(params("reward_coins"), activity, rewarded);
         expect("onAdViewAdLoadFailed -2", "onInterstitialAdLoadFailed -3", "onRewardedAdLoadFailed -2",
                 "onInterstitialAdDisplayFailed -5", "onRewardedAdDisplayFailed -3");
-        assertTrue(init.events.isEmpty());
+        assertEquals("[onCompletion INITIALIZED_FAILURE 适配器初始化失败]", init.events.toString());
     }
 }
