@@ -1,11 +1,11 @@
 /*
  * Bridges AppLovin MAX mediation calls to the BlueX SDK. MAX calls initialize and then a load
  * method, whose placement id becomes the code id in a BXAdConfig. That config goes to BlueXSdk
- * together with a listener from MaxNetworkAdapter$1, $2 or $3. Those listeners store the loaded ad
- * in bannerAd, rewardedAd or interstitialAd on the main thread, and the show methods read those
- * fields, so a show only works after a matching load has succeeded. onDestroy releases and clears
- * all three. Failures reach MAX as MaxAdapterError with small negative codes, or go only to
- * ErrorReporter where no listener is told.
+ * together with a MaxBannerLoadListener, MaxRewardedLoadListener or MaxInterstitialLoadListener.
+ * Those listeners store the loaded ad in bannerAd, rewardedAd or interstitialAd on the main
+ * thread, and the show methods read those fields, so a show only works after a matching load has
+ * succeeded. onDestroy releases and clears all three. Failures reach MAX as MaxAdapterError with
+ * small negative codes, or go only to ErrorReporter where no listener is told.
  */
 package com.alsatro.sdk.ads.adapter.max;
 
@@ -42,25 +42,6 @@ public class MaxNetworkAdapter extends MediationAdapterBase implements MaxAdView
 
     public MaxNetworkAdapter(AppLovinSdk sdk) {
         super(sdk);
-    }
-
-    /**
-     * Assigns the field and returns the same ad, so a caller can store and use it in one
-     * expression.
-     */
-    public static BXTemplateAd setBannerAd(MaxNetworkAdapter adapter, BXTemplateAd ad) {
-        adapter.bannerAd = ad;
-        return ad;
-    }
-
-    public static BXTemplateAd setRewardedAd(MaxNetworkAdapter adapter, BXTemplateAd ad) {
-        adapter.rewardedAd = ad;
-        return ad;
-    }
-
-    public static BXTemplateAd setInterstitialAd(MaxNetworkAdapter adapter, BXTemplateAd ad) {
-        adapter.interstitialAd = ad;
-        return ad;
     }
 
     /**
@@ -118,11 +99,11 @@ public class MaxNetworkAdapter extends MediationAdapterBase implements MaxAdView
             // for null or empty here.
             String codeId = parameters.getThirdPartyAdPlacementId();
             AdLogger.debug("Max-Banner->发起请求,codeId: " + codeId);
-            BXAdConfig bXAdConfig = new BXAdConfig()
+            BXAdConfig adConfig = new BXAdConfig()
                     .setCodeId(codeId);
             // The listener receives this adapter so it can store the loaded banner in bannerAd and
             // hand its view to MAX.
-            BlueXSdk.getInstance().loadBannerAd(activity, bXAdConfig, new MaxNetworkAdapter$1(this, listener));
+            BlueXSdk.getInstance().loadBannerAd(activity, adConfig, new MaxBannerLoadListener(this, listener));
         } catch (Throwable e) {
             AdLogger.debug("Max-Banner->广告请求异常 : " + e);
             if (listener != null) {
@@ -144,11 +125,11 @@ public class MaxNetworkAdapter extends MediationAdapterBase implements MaxAdView
             }
             String codeId = parameters.getThirdPartyAdPlacementId();
             AdLogger.debug("Max-插屏广告->codeId: " + codeId);
-            BXAdConfig bXAdConfig = new BXAdConfig()
+            BXAdConfig adConfig = new BXAdConfig()
                     .setCodeId(codeId);
 
-            // MaxNetworkAdapter$3 stores the ad in interstitialAd only after it has rendered.
-            BlueXSdk.getInstance().loadInteractionAd(activity, bXAdConfig, new MaxNetworkAdapter$3(this, listener));
+            // MaxInterstitialLoadListener stores the ad in interstitialAd only after it has rendered.
+            BlueXSdk.getInstance().loadInteractionAd(activity, adConfig, new MaxInterstitialLoadListener(this, listener));
         } catch (Throwable e) {
             AdLogger.debug("Max-插屏->广告请求异常 : " + e);
             if (listener != null) {
@@ -171,11 +152,11 @@ public class MaxNetworkAdapter extends MediationAdapterBase implements MaxAdView
             }
             String codeId = parameters.getThirdPartyAdPlacementId();
             AdLogger.debug("Max-激励视频->codeId: " + codeId);
-            BXAdConfig bXAdConfig = new BXAdConfig()
+            BXAdConfig adConfig = new BXAdConfig()
                     .setCodeId(codeId);
 
-            // MaxNetworkAdapter$2 stores the ad in rewardedAd only after it has rendered.
-            BlueXSdk.getInstance().loadRewardVideoAd(activity, bXAdConfig, new MaxNetworkAdapter$2(this, listener));
+            // MaxRewardedLoadListener stores the ad in rewardedAd only after it has rendered.
+            BlueXSdk.getInstance().loadRewardVideoAd(activity, adConfig, new MaxRewardedLoadListener(this, listener));
         } catch (Throwable e) {
             AdLogger.debug("Max-激励视频->广告请求异常 : " + e);
             if (listener != null) {

@@ -8,9 +8,7 @@ import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
 import com.alsatro.sdk.ads.interfaces.ad.BXAdInteractionListener;
 import com.alsatro.sdk.util.AdLogger;
 
-class MaxNetworkAdapter$3$1 implements BXAdInteractionListener {
-    public final MaxNetworkAdapter$3 interstitialListener;
-
+class MaxInterstitialInteractionListener implements BXAdInteractionListener {
     public final MaxInterstitialAdapterListener listener;
 
     @Override
@@ -37,8 +35,7 @@ class MaxNetworkAdapter$3$1 implements BXAdInteractionListener {
         }
     }
 
-    public MaxNetworkAdapter$3$1(MaxNetworkAdapter$3 interstitialListener, MaxInterstitialAdapterListener listener) {
-        this.interstitialListener = interstitialListener;
+    public MaxInterstitialInteractionListener(MaxInterstitialAdapterListener listener) {
         this.listener = listener;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Receives BlueX rewarded results for one MAX rewarded load. Only a successful render counts as
  * loaded: onLoadSuccess does nothing. onRenderSuccess stores the ad in rewardedAd, attaches
- * MaxNetworkAdapter$2$1 and tells MAX the ad loaded. Load and render failures both become MAX load
- * failures.
+ * MaxRewardedInteractionListener and tells MAX the ad loaded. Load and render failures both become
+ * MAX load failures.
  */
 package com.alsatro.sdk.ads.adapter.max;
 
@@ -14,7 +14,7 @@ import com.alsatro.sdk.report.ErrorReporter;
 import com.alsatro.sdk.common.core.PlatformSdk;
 import com.alsatro.sdk.util.AdLogger;
 
-class MaxNetworkAdapter$2 implements BXRewardAdListener {
+class MaxRewardedLoadListener implements BXRewardAdListener {
     public final MaxNetworkAdapter adapter;
 
     public final MaxRewardedAdapterListener listener;
@@ -38,7 +38,7 @@ class MaxNetworkAdapter$2 implements BXRewardAdListener {
             PlatformSdk.MainThread.getHandler().post(() -> {
                 try {
                     adapter.rewardedAd = ad;
-                    ad.setRewardAdListener(new MaxNetworkAdapter$2$1(this, listener));
+                    ad.setRewardAdListener(new MaxRewardedInteractionListener(listener));
                     listener.onRewardedAdLoaded();
                 } catch (Throwable e) {
                     AdLogger.error("Max->Banner->请求成功后处理异常: " + e);
@@ -68,7 +68,7 @@ class MaxNetworkAdapter$2 implements BXRewardAdListener {
         }
     }
 
-    public MaxNetworkAdapter$2(MaxNetworkAdapter maxNetworkAdapter, MaxRewardedAdapterListener listener) {
+    public MaxRewardedLoadListener(MaxNetworkAdapter maxNetworkAdapter, MaxRewardedAdapterListener listener) {
         adapter = maxNetworkAdapter;
         this.listener = listener;
     }

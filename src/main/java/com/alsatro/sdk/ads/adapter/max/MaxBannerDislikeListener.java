@@ -9,9 +9,7 @@ import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
 import com.alsatro.sdk.ads.interfaces.ad.BXTemplateAdListener;
 import com.alsatro.sdk.util.AdLogger;
 
-class MaxNetworkAdapter$1$1 implements BXTemplateAdListener {
-    public final MaxNetworkAdapter$1 bannerListener;
-
+class MaxBannerDislikeListener implements BXTemplateAdListener {
     public final MaxAdViewAdapterListener listener;
 
     @Override
@@ -39,8 +37,7 @@ class MaxNetworkAdapter$1$1 implements BXTemplateAdListener {
         }
     }
 
-    public MaxNetworkAdapter$1$1(MaxNetworkAdapter$1 bannerListener, MaxAdViewAdapterListener listener) {
-        this.bannerListener = bannerListener;
+    public MaxBannerDislikeListener(MaxAdViewAdapterListener listener) {
         this.listener = listener;
     }
 }

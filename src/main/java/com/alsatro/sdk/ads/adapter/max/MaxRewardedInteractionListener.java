@@ -10,9 +10,7 @@ import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
 import com.alsatro.sdk.ads.interfaces.ad.BXRewardAdInteractionListener;
 import com.alsatro.sdk.util.AdLogger;
 
-class MaxNetworkAdapter$2$1 implements BXRewardAdInteractionListener {
-    public final MaxNetworkAdapter$2 rewardListener;
-
+class MaxRewardedInteractionListener implements BXRewardAdInteractionListener {
     public final MaxRewardedAdapterListener listener;
 
     @Override
@@ -58,8 +56,7 @@ class MaxNetworkAdapter$2$1 implements BXRewardAdInteractionListener {
         }
     }
 
-    public MaxNetworkAdapter$2$1(MaxNetworkAdapter$2 rewardListener, MaxRewardedAdapterListener listener) {
-        this.rewardListener = rewardListener;
+    public MaxRewardedInteractionListener(MaxRewardedAdapterListener listener) {
         this.listener = listener;
     }
 }

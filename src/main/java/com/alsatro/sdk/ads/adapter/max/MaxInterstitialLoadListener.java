@@ -1,8 +1,8 @@
 /*
  * Receives BlueX interstitial results for one MAX interstitial load. onLoadSuccess is ignored, and
  * only onRenderSuccess announces the ad to MAX. It does so on the main thread, after attaching
- * MaxNetworkAdapter$3$1, storing the ad in interstitialAd and marking its bid as won. Load and
- * render failures both become MAX load failures.
+ * MaxInterstitialInteractionListener, storing the ad in interstitialAd and marking its bid as won.
+ * Load and render failures both become MAX load failures.
  */
 package com.alsatro.sdk.ads.adapter.max;
 
@@ -14,7 +14,7 @@ import com.alsatro.sdk.report.ErrorReporter;
 import com.alsatro.sdk.common.core.PlatformSdk;
 import com.alsatro.sdk.util.AdLogger;
 
-class MaxNetworkAdapter$3 implements BXInteractionAdListener {
+class MaxInterstitialLoadListener implements BXInteractionAdListener {
     public final MaxNetworkAdapter adapter;
 
     public final MaxInterstitialAdapterListener listener;
@@ -38,7 +38,7 @@ class MaxNetworkAdapter$3 implements BXInteractionAdListener {
                 try {
                     // The listener is attached first, so the ad already forwards its events when
                     // MAX is told it loaded.
-                    ad.setInteractionAdListener(new MaxNetworkAdapter$3$1(this, listener));
+                    ad.setInteractionAdListener(new MaxInterstitialInteractionListener(listener));
                     adapter.interstitialAd = ad;
                     // Unlike the rewarded path, the win is reported at load time rather than at
                     // show time.
@@ -72,7 +72,7 @@ class MaxNetworkAdapter$3 implements BXInteractionAdListener {
         }
     }
 
-    public MaxNetworkAdapter$3(MaxNetworkAdapter maxNetworkAdapter, MaxInterstitialAdapterListener listener) {
+    public MaxInterstitialLoadListener(MaxNetworkAdapter maxNetworkAdapter, MaxInterstitialAdapterListener listener) {
         adapter = maxNetworkAdapter;
         this.listener = listener;
     }

@@ -1,7 +1,7 @@
 /*
  * Receives the BlueX banner result for one MAX banner request. On success it moves to the main
  * thread, stores the ad in the adapter's bannerAd and marks its bid as won. It then attaches a
- * MaxNetworkAdapter$1$1 listener and hands the ad's template view to MAX. Failures become MAX load
+ * MaxBannerDislikeListener and hands the ad's template view to MAX. Failures become MAX load
  * failures.
  */
 package com.alsatro.sdk.ads.adapter.max;
@@ -14,7 +14,7 @@ import com.alsatro.sdk.report.ErrorReporter;
 import com.alsatro.sdk.common.core.PlatformSdk;
 import com.alsatro.sdk.util.AdLogger;
 
-class MaxNetworkAdapter$1 implements BXBannerAdListener {
+class MaxBannerLoadListener implements BXBannerAdListener {
     public final MaxNetworkAdapter adapter;
 
     public final MaxAdViewAdapterListener listener;
@@ -32,8 +32,7 @@ class MaxNetworkAdapter$1 implements BXBannerAdListener {
                 try {
                     adapter.bannerAd = ad;
                     ad.biddingSuccess(ad.getBidPrice());
-                    // Inside the lambda, this is the enclosing MaxNetworkAdapter$1 instance.
-                    ad.setTemplateAdListener(new MaxNetworkAdapter$1$1(this, listener));
+                    ad.setTemplateAdListener(new MaxBannerDislikeListener(listener));
                     listener.onAdViewAdLoaded(ad.getTemplateView());
                 } catch (Throwable e) {
                     AdLogger.error("Max->Banner->请求成功后处理异常: " + e);
@@ -54,7 +53,7 @@ class MaxNetworkAdapter$1 implements BXBannerAdListener {
         }
     }
 
-    public MaxNetworkAdapter$1(MaxNetworkAdapter maxNetworkAdapter, MaxAdViewAdapterListener listener) {
+    public MaxBannerLoadListener(MaxNetworkAdapter maxNetworkAdapter, MaxAdViewAdapterListener listener) {
         adapter = maxNetworkAdapter;
         this.listener = listener;
     }
