@@ -79,8 +79,7 @@ public class ColumbusInterstitial extends TPInterstitialAdapter {
             mPlacementId =
                     serverExtras.get("placementId");
 
-            String serverBiddingAdmTemp = serverExtras.get("Bidding-Payload");
-            serverBiddingAdm = serverBiddingAdmTemp;
+            serverBiddingAdm = serverExtras.get("Bidding-Payload");
             if (serverExtras.containsKey("name")){
                 mName = serverExtras.get("name");
             }

@@ -84,8 +84,7 @@ public class ColumbusNative extends TPNativeAdapter {
             mPlacementId =
                     serverExtras.get("placementId");
 
-            String serverBiddingAdmTemp = serverExtras.get("Bidding-Payload");
-            serverBiddingAdm = serverBiddingAdmTemp;
+            serverBiddingAdm = serverExtras.get("Bidding-Payload");
             if (serverExtras.containsKey("name")){
                 mName = serverExtras.get("name");
             }

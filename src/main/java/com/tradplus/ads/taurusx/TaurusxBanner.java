@@ -1,6 +1,6 @@
 /*
  * Adapts the network SDK's banner ads to the mediation banner adapter. loadCustomAd reads the
- * placement, size code, name and an optional bid payload from localExtras, then has the shared
+ * placement, size code, name and an optional bid payload from serverExtras, then has the shared
  * TaurusxInitManager initialise the SDK. On success, request builds and loads a banner view. SDK
  * callbacks become loaded or failed reports on mLoadAdapterListener, and shown, clicked and closed
  * events on a TPBannerAdImpl that wraps the view. getBiddingToken fetches a server-to-server bid
@@ -45,36 +45,35 @@ public class TaurusxBanner extends TPBannerAdapter {
 
     private TaurusXBannerAds mTaurusXBannerAds;
     /**
-     * The "Bidding-Payload" of the last load's localExtras, so a later load without one makes a
+     * The "Bidding-Payload" of the last load's serverExtras, so a later load without one makes a
      * plain banner request.
      */
     private String serverBiddingAdm;
 
     @Override
-    public void loadCustomAd(final Context context, Map<String, Object> serverExtras, final Map<String, String> localExtras) {
+    public void loadCustomAd(final Context context, Map<String, Object> localExtras, final Map<String, String> serverExtras) {
         // Without a load listener there is nowhere to report a result, so no init or load is
         // started.
         if(mLoadAdapterListener==null){
             return;
         }
-        if (localExtras != null && localExtras.size() > 0) {
-            mPlacementId = localExtras.get("placementId");
+        if (serverExtras != null && serverExtras.size() > 0) {
+            mPlacementId = serverExtras.get("placementId");
 
-            String serverBiddingPayLoad = localExtras.get("Bidding-Payload");
-            serverBiddingAdm=serverBiddingPayLoad;
+            serverBiddingAdm = serverExtras.get("Bidding-Payload");
             // The size key carries the placement id as a suffix: placement "123" is looked up
             // under "ad_size123". mPlacementId must therefore be read first, and a missing
             // placement id makes the key end in "null".
-            if(localExtras.containsKey("ad_size"+mPlacementId)){
-                mAdSize=localExtras.get("ad_size"+mPlacementId);
+            if(serverExtras.containsKey("ad_size"+mPlacementId)){
+                mAdSize=serverExtras.get("ad_size"+mPlacementId);
             }
-            if(localExtras.containsKey("name")) {
-                mName = localExtras.get("name");
+            if(serverExtras.containsKey("name")) {
+                mName = serverExtras.get("name");
             }
         }
         // Loading waits for SDK init: request runs only from the success callback, and an init
         // failure is passed on with the init error code and message.
-        TaurusxInitManager.getInstance().initSDK(context,serverExtras,localExtras, new TPInitMediation.InitCallback() {
+        TaurusxInitManager.getInstance().initSDK(context,localExtras,serverExtras, new TPInitMediation.InitCallback() {
             @Override
             public void onSuccess() {
                 request();
@@ -199,7 +198,7 @@ public class TaurusxBanner extends TPBannerAdapter {
 
 
     /**
-     * Maps the size code from localExtras to an SDK size: "2" gives 300x250, and any other value,
+     * Maps the size code from serverExtras to an SDK size: "2" gives 300x250, and any other value,
      * including null or "1", falls back to 320x50.
      */
     public AdSize calculateAdSize(String adSize) {
@@ -212,7 +211,7 @@ public class TaurusxBanner extends TPBannerAdapter {
 
     @Override
     public String getNetworkName() {
-        // Holds the "name" value from the last load's localExtras, or null if none was given.
+        // Holds the "name" value from the last load's serverExtras, or null if none was given.
         return mName;
     }
 
@@ -222,7 +221,7 @@ public class TaurusxBanner extends TPBannerAdapter {
     }
 
     @Override
-    public void getBiddingToken(final Context context, Map<String,String> s2SBiddingExt, Map<String, Object> serverExtras, final OnS2STokenListener onS2STokenListener) {
+    public void getBiddingToken(final Context context, Map<String,String> s2SBiddingExt, Map<String, Object> localExtras, final OnS2STokenListener onS2STokenListener) {
         try {
             if (s2SBiddingExt!=null && s2SBiddingExt.size() > 0) {
                 mPlacementId = s2SBiddingExt.get("placementId");
@@ -232,7 +231,7 @@ public class TaurusxBanner extends TPBannerAdapter {
                 return;
             }
             TaurusxInitManager.getInstance().setInitState("2");
-            TaurusxInitManager.getInstance().initSDK(context,serverExtras,s2SBiddingExt, new TPInitMediation.InitCallback() {
+            TaurusxInitManager.getInstance().initSDK(context,localExtras,s2SBiddingExt, new TPInitMediation.InitCallback() {
                 @Override
                 public void onSuccess() {
 

@@ -1,6 +1,6 @@
 /*
  * Process-wide singleton that initialises the network SDK for all the adapters. initSDK records
- * the app id and name from localExtras, applies privacy flags from serverExtras, sets the
+ * the app id and name from serverExtras, applies privacy flags from localExtras, sets the
  * "tradplus" channel and calls the SDK init, reporting the outcome through the base class's
  * sendResult. The banner and interstitial adapters call it before loading and before fetching bid
  * tokens. The recorded app id and name are shared, and each call that carries them overwrites
@@ -33,11 +33,11 @@ public class TaurusxInitManager extends TPInitMediation {
     }
 
     @Override
-    public void initSDK(final Context context, Map<String, Object> serverExtras, Map<String, String> localExtras, TPInitMediation.InitCallback callback) {
-        if (localExtras != null && localExtras.size() > 0) {
-            mAppId = localExtras.get("appId");
-            if(localExtras.containsKey("name")) {
-                mName = localExtras.get("name");
+    public void initSDK(final Context context, Map<String, Object> localExtras, Map<String, String> serverExtras, TPInitMediation.InitCallback callback) {
+        if (serverExtras != null && serverExtras.size() > 0) {
+            mAppId = serverExtras.get("appId");
+            if(serverExtras.containsKey("name")) {
+                mName = serverExtras.get("name");
             }
         }
         Log.i(TAG, "initSDK TaurusXAds: ");
@@ -51,7 +51,7 @@ public class TaurusxInitManager extends TPInitMediation {
                 // Any Throwable from the privacy flags, channel or init, including a wrong value
                 // type in extras, is caught and reported as a failure carrying the exception
                 // message.
-                suportGDPR(context,serverExtras);
+                suportGDPR(context,localExtras);
                 TaurusXAds.setChannel("tradplus");
                 Log.i(TAG, "setChannel: tradplus");
                 TaurusXAds.init(context, mAppId);

@@ -1,6 +1,6 @@
 /*
  * Adapts the network SDK's interstitial ads to the mediation interstitial adapter. loadCustomAd
- * reads the placement, name, mute flag and an optional bid payload from localExtras, then waits
+ * reads the placement, name, mute flag and an optional bid payload from serverExtras, then waits
  * for TaurusxInitManager to initialise the SDK before request builds and loads the ad. Load
  * callbacks go to mLoadAdapterListener, and shown, clicked, closed and show-failure callbacks go
  * to mShowListener. showAd displays the ad only when it is ready. getBiddingToken fetches a
@@ -34,7 +34,7 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
 
     private TaurusXInterstitialAds mTaurusXInterstitialAds;
     /**
-     * The "Bidding-Payload" of the last load's localExtras, so a later load without one makes a
+     * The "Bidding-Payload" of the last load's serverExtras, so a later load without one makes a
      * plain request.
      */
     private String serverBiddingAdm;
@@ -44,21 +44,20 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
      */
     private int isVideoMute = 1;
     @Override
-    public void loadCustomAd(final Context contextObject, Map<String, Object> serverExtras, final Map<String, String> localExtras) {
+    public void loadCustomAd(final Context contextObject, Map<String, Object> localExtras, final Map<String, String> serverExtras) {
         // Without a load listener there is nowhere to report a result, so no init or load is
         // started.
         if(mLoadAdapterListener==null){
             return;
         }
 
-        if (localExtras != null && localExtras.size() > 0) {
-            mPlacementId = localExtras.get("placementId");
-            String serverBiddingPayLoad = localExtras.get("Bidding-Payload");
-            serverBiddingAdm=serverBiddingPayLoad;
-            if(localExtras.containsKey("name")) {
-                mName = localExtras.get("name");
+        if (serverExtras != null && serverExtras.size() > 0) {
+            mPlacementId = serverExtras.get("placementId");
+            serverBiddingAdm = serverExtras.get("Bidding-Payload");
+            if(serverExtras.containsKey("name")) {
+                mName = serverExtras.get("name");
             }
-            String videoMute= localExtras.get("video_mute");
+            String videoMute= serverExtras.get("video_mute");
             if (!TextUtils.isEmpty(videoMute)) {
                 // Parsed as a decimal integer, and only exactly 1 mutes: "0" or "2" both play with
                 // sound. A non-numeric value throws NumberFormatException before init starts.
@@ -70,7 +69,7 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
 
         // request runs only from the init success callback; an init failure is reported with the
         // init error code and message.
-        TaurusxInitManager.getInstance().initSDK(contextObject,serverExtras,localExtras, new TPInitMediation.InitCallback() {
+        TaurusxInitManager.getInstance().initSDK(contextObject,localExtras,serverExtras, new TPInitMediation.InitCallback() {
             @Override
             public void onSuccess() {
                 request();
@@ -243,7 +242,7 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
     }
 
     @Override
-    public void getBiddingToken(final Context context, Map<String,String> s2SBiddingExt, Map<String, Object> serverExtras, final OnS2STokenListener onS2STokenListener) {
+    public void getBiddingToken(final Context context, Map<String,String> s2SBiddingExt, Map<String, Object> localExtras, final OnS2STokenListener onS2STokenListener) {
         try {
             if (s2SBiddingExt!=null && s2SBiddingExt.size() > 0) {
                 mPlacementId = s2SBiddingExt.get("placementId");
@@ -253,7 +252,7 @@ public class TaurusxInterstitial extends TPInterstitialAdapter {
                 return;
             }
             TaurusxInitManager.getInstance().setInitState("2");
-            TaurusxInitManager.getInstance().initSDK(context,serverExtras,s2SBiddingExt, new TPInitMediation.InitCallback() {
+            TaurusxInitManager.getInstance().initSDK(context,localExtras,s2SBiddingExt, new TPInitMediation.InitCallback() {
                 @Override
                 public void onSuccess() {
 

@@ -64,8 +64,7 @@ public class TaurusxNative extends TPNativeAdapter {
 
         if (serverExtras != null && serverExtras.size() > 0) {
             mPlacementId = serverExtras.get("placementId");
-            String serverAdm = serverExtras.get("Bidding-Payload");
-            serverBiddingAdm = serverAdm;
+            serverBiddingAdm = serverExtras.get("Bidding-Payload");
             if (serverExtras.containsKey("name")) mName = serverExtras.get("name");
         }
         if (localExtras != null && localExtras.size() > 0) {

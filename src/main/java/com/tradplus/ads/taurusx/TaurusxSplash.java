@@ -54,8 +54,7 @@ public class TaurusxSplash extends TPSplashAdapter {
 
         if (serverExtras != null && serverExtras.size() > 0) {
             mPlacementId = serverExtras.get("placementId");
-            String serverAdm = serverExtras.get("Bidding-Payload");
-            serverBiddingAdm = serverAdm;
+            serverBiddingAdm = serverExtras.get("Bidding-Payload");
             if (serverExtras.containsKey("name")) mName = serverExtras.get("name");
 
             //video_mute
